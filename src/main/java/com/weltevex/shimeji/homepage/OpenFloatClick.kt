@@ -1,0 +1,26 @@
+package com.weltevex.shimeji.homepage
+
+import android.view.View
+import com.weltevex.shimeji.databinding.FragmentHomepageBinding
+
+/**
+ * Toggles the floating pet: opening needs a selected pet first; closing resets the label and
+ * openFlag.
+ */
+private fun HomePageFragment.OpenFloatClick(): (View) -> Unit {
+    return {
+        if (!openFlag) {
+            // 检查是否有宠物被选中
+            if (!hasPetSelected()) {
+                // 显示提醒对话框
+                showPetSelectionReminder()
+            } else {
+                checkper()
+            }
+        } else {
+            closeFloat()
+            (binding as FragmentHomepageBinding).tvName.setText("开启宠物")
+            openFlag=false
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.weltevex.shimeji.homepage
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+import com.drake.brv.BindingAdapter
+import com.qz.contactassistant.room.HomeAnimationBean
+import com.weltevex.shimeji.R
+
+/**
+ * Binds a slot by title: "charge" shows a locked slot with the charge icon, and "" shows an empty
+ * slot with the add icon. Any other title plays the Lottie animation named by model.name.
+ */
+private fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -> Unit {
+    return {
+        val clLayout = it.findView<RelativeLayout>(R.id.ll_layout)
+        val lottieAnimationView = it.findView<LottieAnimationView>(R.id.lottieAnimationView)
+        val ivAdd = it.findView<ImageView>(R.id.iv_add)
+        val tvAdd = it.findView<TextView>(R.id.tv_add)
+        val ivCharge = it.findView<ImageView>(R.id.iv_charge)
+        val title = it.getModel<HomeAnimationBean>().title
+        when(title){
+            "charge" ->{
+                //显示充能动画，隐藏其他文字
+                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5_f3)
+                ivAdd.visibility=View.GONE
+                tvAdd.visibility=View.GONE
+                ivCharge.visibility=View.VISIBLE
+                lottieAnimationView.visibility=View.GONE
+            }
+            "" ->{
+                //隐藏充能动画，显示图标
+                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                ivAdd.visibility=View.VISIBLE
+                tvAdd.visibility=View.VISIBLE
+                ivCharge.visibility=View.GONE
+                lottieAnimationView.visibility=View.GONE
+            }
+            else ->{
+                //隐藏图标，显示宠物动画
+                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                ivAdd.visibility=View.GONE
+                tvAdd.visibility=View.GONE
+                ivCharge.visibility=View.GONE
+                lottieAnimationView.visibility=View.VISIBLE
+                val model = it.getModel<HomeAnimationBean>()
+                // 如果Lottie已有相同动画则跳过
+                val currentAnimation = lottieAnimationView.animation
+                if (currentAnimation == null ||
+                    currentAnimation.toString() != model.name) {
+                    lottieAnimationView.setAnimation(model.name)
+                    lottieAnimationView.repeatCount = LottieDrawable.INFINITE // 无限循环
+                    lottieAnimationView.playAnimation()
+                }
+            }
+        }
+        // Checked after the title branches, so the selected background replaces whatever
+        // background each state set.
+        if (selectedPosition == it.adapterPosition) {
+            clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_selected)
+        }
+    }
+}
