@@ -38,7 +38,7 @@ object SerialConfig {
     var floatAnimationPostion7 by serial("能量球")
     var floatAnimationPostion8 by serial("恒星")
 
-    var AdFlag by serial(0)
+    var adFlag by serial(0)
     var versionCode by serial("")
 
     var pathUrl by serial("")

@@ -34,13 +34,13 @@ class HeaderItemFragment : EngineFragment<FragmentItemBinding>(R.layout.fragment
     fun getCustData() {
         when (status) {
             0 -> {
-                mList1 = EditFunctionUtils.header1
+                mList1 = EditFunctionUtils.getHeader1()
             }
             1 -> {
-                mList1 = EditFunctionUtils.header2
+                mList1 = EditFunctionUtils.getHeader2()
             }
             2 -> {
-                mList1 = EditFunctionUtils.header3
+                mList1 = EditFunctionUtils.getHeader3()
             }
         }
         binding.page.onRefresh {

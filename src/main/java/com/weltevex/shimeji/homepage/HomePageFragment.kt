@@ -22,7 +22,7 @@ import com.weltevex.shimeji.databinding.FragmentHomepageBinding
 import com.weltevex.shimeji.dial.CustomDialog
 import com.weltevex.shimeji.dial.HomeAnimationSelectDialog
 import com.weltevex.shimeji.pic.ChargingAnimationService
-import com.weltevex.shimeji.pic.FloatingAnimationService
+import com.weltevex.shimeji.pic.FloatingWindowService
 import com.weltevex.shimeji.room.EditFunctionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,22 +83,22 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         // Entries 0 and 1 of rv2 come from slots 7 and 8. The title is the name plus ".json", e.g.
         // "cat" gives "cat.json", which onBind passes to setAnimation.
         val item1 = HomeAnimationBean(
-            imagePath = null,
+            id = null,
             title = SerialConfig.floatAnimationPostion7 + ".json",
             name = SerialConfig.floatAnimationPostion7,
-            isVip = true
+            free = true
         )
         val item2 = HomeAnimationBean(
-            imagePath = null,
+            id = null,
             title = SerialConfig.floatAnimationPostion8 + ".json",
             name = SerialConfig.floatAnimationPostion8,
-            isVip = true
+            free = true
         )
         mList1.add(item1)
         mList1.add(item2)
         // A blank title makes onBind skip the animation for position 2, so that cell shows only
         // its layout.
-        mList1.add(HomeAnimationBean(imagePath = null, title = "", name = "", isVip = false))
+        mList1.add(HomeAnimationBean(id = null, title = "", name = "", free = false))
 
         // 初始化宠物列表
         updatePetListFromConfig()
@@ -216,15 +216,15 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }.models = mList1
     }
 
-    private fun hasPetInSelectedPosition(): Boolean {
+    internal fun hasPetInSelectedPosition(): Boolean {
         // An index outside 0..size-1 counts as no pet rather than throwing.
         if (selectedPosition < 0 || selectedPosition >= mList.size) return false
         val petBean = mList[selectedPosition]
-        return petBean.title != "" && petBean.title != "charge"
+        return petBean.name != "" && petBean.name != "charge"
     }
 
     // 显示替换确认弹框
-    private fun showReplaceConfirmDialog(newPetName: String, callback: (Boolean) -> Unit) {
+    internal fun showReplaceConfirmDialog(newPetName: String, callback: (Boolean) -> Unit) {
         val dialog =
             CustomDialog(requireActivity(), R.style.customDialog, R.layout.dialog_replace_pet)
         dialog.setCanceledOnTouchOutside(true)
@@ -253,7 +253,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     // 更新选中位置的宠物
-    private fun updateSelectedPositionPet(petName: String) {
+    internal fun updateSelectedPositionPet(petName: String) {
         // Slots 0..5 map to floatAnimationPostion1..6. Any other value writes nothing, but the
         // list is still rebuilt and that index is still notified.
         when (selectedPosition) {
@@ -274,15 +274,15 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     /**
-     * True when any of the six slots has a title that is neither "" nor "charge".
+     * True when any of the six slots has a name that is neither "" nor "charge".
      */
-    private fun hasPetSelected(): Boolean {
+    internal fun hasPetSelected(): Boolean {
         // 只要有一个位置已有宠物即返回 true
-        return mList.any { it.title != "" && it.title != "charge" }
+        return mList.any { it.name != "" && it.name != "charge" }
     }
 
     // 显示宠物选择提醒弹框
-    private fun showPetSelectionReminder() {
+    internal fun showPetSelectionReminder() {
         val dialog =
             CustomDialog(requireActivity(), R.style.customDialog, R.layout.dialog_pet_reminder)
         dialog.setCanceledOnTouchOutside(true)
@@ -309,21 +309,21 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
                 // 检查目标位置是否为空
                 val hasTargetPet = if (selectedPosition < mList.size) {
-                    mList[selectedPosition].title != "" && mList[selectedPosition].title != "charge"
+                    mList[selectedPosition].name != "" && mList[selectedPosition].name != "charge"
                 } else {
                     false
                 }
 
                 if (!hasTargetPet) {
                     // 目标位置为空，直接打开选择弹框
-                    showDialog(0)
+                    showDialog(selectedPosition)
                 } else {
                     // 目标位置有宠物，弹出替换确认框
                     val newPetName = "新宠物" // 这里需要从选择弹框获取新宠物名字
                     showReplaceConfirmDialog(newPetName) { isReplace ->
                         if (isReplace) {
                             // 用户确认替换，打开选择弹框
-                            showDialog(0)
+                            showDialog(selectedPosition)
                         }
                         // 用户取消替换，不做任何操作
                     }
@@ -332,13 +332,13 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
             onBind {
                 val item = getModel<HomeAnimationBean>()
-                // Only cell 0 gets a name label. Other cells keep their layout's default text.
+                // Every cell gets a name label.
                 when (modelPosition) {
-                    0 -> {
+                    else -> {
                         val textView = findView<TextView>(R.id.tv_petName)
 
                         // 更新宠物名字显示
-                        if (item.title.isNotEmpty() && item.title != "charge") {
+                        if (item.name.isNotEmpty() && item.name != "charge") {
                             textView.text = item.name  // 使用name字段显示宠物名
                         } else {
                             textView.text = "请添加"
@@ -350,56 +350,56 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     // 从SerialConfig更新宠物列表
-    private fun updatePetListFromConfig() {
+    internal fun updatePetListFromConfig() {
         // Always six entries in slot order: index i comes from floatAnimationPostion(i+1), with
         // title = name + ".json".
         mList.clear()
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion1 + ".json",
                 name = SerialConfig.floatAnimationPostion1,
-                isVip = true
+                free = true
             )
         )
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion2 + ".json",
                 name = SerialConfig.floatAnimationPostion2,
-                isVip = true
+                free = true
             )
         )
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion3 + ".json",
                 name = SerialConfig.floatAnimationPostion3,
-                isVip = true
+                free = true
             )
         )
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion4 + ".json",
                 name = SerialConfig.floatAnimationPostion4,
-                isVip = true
+                free = true
             )
         )
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion5 + ".json",
                 name = SerialConfig.floatAnimationPostion5,
-                isVip = true
+                free = true
             )
         )
         mList.add(
             HomeAnimationBean(
-                imagePath = null,
+                id = null,
                 title = SerialConfig.floatAnimationPostion6 + ".json",
                 name = SerialConfig.floatAnimationPostion6,
-                isVip = true
+                free = true
             )
         )
 
@@ -411,14 +411,14 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
      * An empty table is seeded and read again before binding. On any exception rv3 is bound with
      * an empty list, so the grid is still set up.
      */
-    private fun setupRv3() {
+    internal fun setupRv3() {
         // 解锁功能 ---------------------
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val homeAll: MutableList<HomeAnimationBean> = EditFunctionUtils.getHomeAll()
+                val homeAll: List<HomeAnimationBean> = EditFunctionUtils.getHomeAll()
                 if (homeAll.isEmpty()) {
                     EditFunctionUtils.saveHomeData()
-                    val homeAll: MutableList<HomeAnimationBean> = EditFunctionUtils.getHomeAll()
+                    val homeAll: List<HomeAnimationBean> = EditFunctionUtils.getHomeAll()
                     withContext(Dispatchers.Main) {
                         setupVipAnimationRecyclerView(homeAll)
                     }
@@ -438,7 +438,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
     }
 
-    private fun setupVipAnimationRecyclerView(data: List<HomeAnimationBean>) {
+    internal fun setupVipAnimationRecyclerView(data: List<HomeAnimationBean>) {
         binding.rv3.grid(3).setup {
             addType<HomeAnimationBean>(R.layout.item_home3_fragment)
 
@@ -449,8 +449,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 // dispatch by position.
                 if (position < mList1.size) { // 只处理前几个功能位置
                     val item = getModel<HomeAnimationBean>()
-                    // isVip is compared with true, so a null flag takes the non-VIP branch.
-                    if (item.isVip == true) {
+                    // free is compared with true, so a null flag takes the non-VIP branch.
+                    if (item.free == true) {
                         val intent = Intent(requireActivity(), LargePopActivity::class.java).apply {
                             putExtra("data_key", position)
                             putExtra("name", item.name)
@@ -529,7 +529,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 when (modelPosition) {
                     0 -> {
                         if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.title)
+                            lottieAnimationView.setAnimation(item.name)
                             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                             lottieAnimationView.playAnimation()
                         }
@@ -537,7 +537,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
                     1 -> {
                         if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.title)
+                            lottieAnimationView.setAnimation(item.name)
                             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                             lottieAnimationView.playAnimation()
                         }
@@ -545,7 +545,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
                     2 -> {
                         if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.title)
+                            lottieAnimationView.setAnimation(item.name)
                             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                             lottieAnimationView.playAnimation()
                         }
@@ -650,19 +650,19 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
 
     /**
-     * This stops the whole FloatingAnimationService, not a single pet window.
+     * This stops the whole FloatingWindowService, not a single pet window.
      */
     fun closeFloat(){
-        val intent = Intent(requireActivity(), FloatingAnimationService::class.java)
+        val intent = Intent(requireActivity(), FloatingWindowService::class.java)
         requireActivity().stopService(intent) // 停止Service
 
     }
     private fun startFloatingService() {
-        // Sends one CREATE_WINDOW start per slot whose title is neither "" nor "charge", passing
+        // Sends one CREATE_WINDOW start per slot whose name is neither "" nor "charge", passing
         // that slot's name.
         for (item in mList) {
-            if (item.title != "" && item.title != "charge") {
-                val intent = Intent(requireActivity(), FloatingAnimationService::class.java)
+            if (item.name != "" && item.name != "charge") {
+                val intent = Intent(requireActivity(), FloatingWindowService::class.java)
                 intent.action = "CREATE_WINDOW"
                 intent.putExtra("name", item.name)  // 传递宠物名字
                 requireActivity().startService(intent)

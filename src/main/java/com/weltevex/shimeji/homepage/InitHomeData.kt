@@ -3,10 +3,10 @@ package com.weltevex.shimeji.homepage
 import com.weltevex.shimeji.room.EditFunctionUtils
 
 /**
- * Seeds the home data only when homeAll is empty, so existing entries are not saved again.
+ * Seeds the home data only when getHomeAll() is empty, so existing entries are not saved again.
  */
 private suspend fun HomePageFragment.initHomeData() {
-    if (EditFunctionUtils.homeAll.isEmpty()) {
+    if (EditFunctionUtils.getHomeAll().isEmpty()) {
         EditFunctionUtils.saveHomeData()
     }
 }

@@ -30,7 +30,7 @@ class FloatingWindowService : Service() {
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
     }
 
-    private fun createFloatingWindow() {
+    private fun createFloatingWindow(name: String?) {
         val floatingView = LayoutInflater.from(this).inflate(R.layout.floating_window, null)
         // TYPE_APPLICATION_OVERLAY is required for overlays from Android O onward. Older releases
         // use TYPE_PHONE.
@@ -54,7 +54,7 @@ class FloatingWindowService : Service() {
         }
 
         val lottieView = floatingView.findViewById<LottieAnimationView>(R.id.lottie_animation)
-        lottieView.setAnimation("皮卡丘.json")
+        lottieView.setAnimation("$name.json")
         lottieView.playAnimation()
 
         // The listener edits this same params object, so each updateViewLayout moves or resizes
@@ -68,7 +68,7 @@ class FloatingWindowService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == "CREATE_WINDOW") {
-            createFloatingWindow()
+            createFloatingWindow(intent.getStringExtra("name"))
         }
         // After a sticky restart the intent is null, so no window is recreated.
         return START_STICKY

@@ -20,7 +20,7 @@ class HeaderFragment : EngineFragment<FragmentHeaderBinding>(R.layout.fragment_h
             mFragments.add(HeaderItemFragment.newInstance(i))
         }
 
-        binding.vp.adapter = FragmentPagerAdapter(this, mFragments, mTitles.toList())
+        binding.vp.adapter = FragmentPagerAdapter(mFragments, mTitles.toList())
         // The limit equals the page count, so every page stays loaded once created.
         binding.vp.offscreenPageLimit = mFragments.size
         binding.tabs.setViewPager(binding.vp, mTitles, requireActivity(), mFragments)

@@ -28,7 +28,7 @@ class PicFragment : EngineFragment<FragmentPicBinding>(R.layout.fragment_pic) {
         }
 
         binding.vpPic.adapter =
-            FragmentPagerAdapter(this, mFragments, mTitles.asList())
+            FragmentPagerAdapter(mFragments, mTitles.asList())
 
         // Keeps every page attached, so switching tabs does not rebuild the item fragments.
         binding.vpPic.offscreenPageLimit = mFragments.size;

@@ -3,6 +3,7 @@ package com.weltevex.shimeji.pic
 import android.os.Bundle
 import com.drake.brv.utils.addModels
 import com.drake.brv.utils.grid
+import com.drake.brv.utils.models
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
 import com.weltevex.shimeji.R
@@ -46,15 +47,15 @@ class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment
         // Status 0, 1, 2 select pic1, pic2, pic3; any other value keeps the empty list.
         when (status) {
             0 -> {
-                mList1 = EditFunctionUtils.pic1
+                mList1 = EditFunctionUtils.getPic1()
             }
 
             1 -> {
-                mList1 = EditFunctionUtils.pic2
+                mList1 = EditFunctionUtils.getPic2()
             }
 
             2 -> {
-                mList1 = EditFunctionUtils.pic3
+                mList1 = EditFunctionUtils.getPic3()
             }
         }
 
