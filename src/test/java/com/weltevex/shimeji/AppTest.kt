@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the app as its launcher does; each test gets a new database and no ad reward. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ abstract class AppTest {
     /** Runs the main looper until condition holds, giving background work time to finish. */
     fun waitFor(condition: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }
