@@ -76,6 +76,7 @@ class FloatingTest : AppTest() {
         assertEquals("悬浮窗权限未授予，无法继续操作", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Intent>(), startedWindows())
 
+        SystemClock.sleep(600)
         home.binding.tvName.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
