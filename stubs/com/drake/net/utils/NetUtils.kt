@@ -6,21 +6,14 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+/** A failure anywhere in block, its child requests too, is shown once and ends here. */
 fun LifecycleOwner.scopeNetLife(block: suspend CoroutineScope.() -> Unit): Job =
-    lifecycleScope.launch {
-        try {
-            block()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            TipUtils.toast(e.message ?: e.toString())
-        }
-    }
+    lifecycleScope.launch(CoroutineExceptionHandler { _, e -> TipUtils.toast(e.message ?: e.toString()) }, block = block)
 
 object TipUtils {
     lateinit var context: Context

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -59,10 +60,18 @@ class ScreensTest : AppTest() {
 
     @Test
     fun aFailedUpgradeShowsTheErrorAndInstallsNothing() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val server = ImageServer()
         val activity = upgrade(server.url("missing.apk"))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
+        ShadowLooper.idleMainLooper()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         assertEquals("HTTP 404: ${server.url("missing.apk")}", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(emptyList<Throwable>(), uncaught)
+        assertFalse(File(activity.externalCacheDir, "桌面宠物_v2.0.apk").exists())
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(app).nextStartedActivity)
         server.stop()
