@@ -13,12 +13,13 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The start command (README): starts the app, then writes its window to target/screenshot.png, or
- * to the file named by -Dscreenshot. Left out of the default test run.
+ * The start command (README): starts the app, then writes its window, tall enough for the whole
+ * home page, to target/screenshot.png, or to the file named by -Dscreenshot. Left out of the
+ * default test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h2500dp-xxhdpi")
 class ScreenshotTest {
 
     @Test

@@ -52,8 +52,7 @@ import kotlinx.coroutines.withContext
  */
 class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragment_homepage) {
     /**
-     * Fixed at three entries by initData; the rv3 click handler compares positions against this
-     * size.
+     * Fixed at three entries by initData.
      */
     private val mList1 = arrayListOf<HomeAnimationBean>() // rv2：常用功能区域
     private val mList = arrayListOf<HomeAnimationBean>()  // rv1：当前选中的宠物
@@ -64,20 +63,20 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     internal var openFlag = false
     private var isInitialized = false // 标记 RecyclerView 是否已加载完成
     /**
-     * Index into mList (0..5). It is set on every rv1 click, before any dialog opens, so later
-     * callbacks act on the clicked slot.
+     * Index into mList (0..5). It is set on every rv1 click, so later callbacks act on the
+     * clicked slot.
      */
     internal var selectedPosition = 0 // 用于跟踪当前选中的位置
 
 
     /**
-     * saveHomeData is launched and not awaited. setupRv3 checks for an empty table on its own and
-     * seeds it again if needed.
+     * initHomeData is launched and not awaited; it seeds only an empty table, so unlocks survive a
+     * restart. setupRv3 checks for an empty table on its own and seeds it too if needed.
      */
     override fun initData() {
         // 使用协程异步加载初始数据
         lifecycleScope.launch(Dispatchers.IO) {
-            EditFunctionUtils.saveHomeData()
+            initHomeData()
         }
 
         // Entries 0 and 1 of rv2 come from slots 7 and 8. The title is the name plus ".json", e.g.
@@ -119,17 +118,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         // 在主线程设置RecyclerView
         lifecycleScope.launch(Dispatchers.Main) {
             setupRecyclerViews()
-            binding.tvName.throttleClick {
-                // Stopping the service also resets the label and flag here. Starting goes through
-                // checkper, which sets them only once the service has actually been started.
-                if (openFlag) {
-                    closeFloat()
-                    binding.tvName.text = "开启宠物"
-                    openFlag = false
-                } else {
-                    checkper()
-                }
-            }
+            binding.tvName.throttleClick(OpenFloatClick())
         }
     }
 
@@ -301,36 +290,10 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         binding.rv1.grid(3).setup {
             addType<HomeAnimationBean>(R.layout.item_home1_fragment)
 
-            // Filled slots get a confirmation step before the same selection dialog that empty
-            // slots open directly.
-            onClick(R.id.ll_layout) {
-                val position = modelPosition
-                selectedPosition = position // 记录当前选中的位置
-
-                // 检查目标位置是否为空
-                val hasTargetPet = if (selectedPosition < mList.size) {
-                    mList[selectedPosition].name != "" && mList[selectedPosition].name != "charge"
-                } else {
-                    false
-                }
-
-                if (!hasTargetPet) {
-                    // 目标位置为空，直接打开选择弹框
-                    showDialog(selectedPosition)
-                } else {
-                    // 目标位置有宠物，弹出替换确认框
-                    val newPetName = "新宠物" // 这里需要从选择弹框获取新宠物名字
-                    showReplaceConfirmDialog(newPetName) { isReplace ->
-                        if (isReplace) {
-                            // 用户确认替换，打开选择弹框
-                            showDialog(selectedPosition)
-                        }
-                        // 用户取消替换，不做任何操作
-                    }
-                }
-            }
+            onClick(R.id.ll_layout, block = Rv1ItemClick(this))
 
             onBind {
+                Rv1OnBind()(this)
                 val item = getModel<HomeAnimationBean>()
                 // Every cell gets a name label.
                 when (modelPosition) {
@@ -441,139 +404,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     internal fun setupVipAnimationRecyclerView(data: List<HomeAnimationBean>) {
         binding.rv3.grid(3).setup {
             addType<HomeAnimationBean>(R.layout.item_home3_fragment)
-
-            onClick(R.id.ll_layout) {
-                val position = modelPosition
-                // Positions below mList1.size (3) are handled here. VIP items open
-                // LargePopActivity with the position, name and the fixed title "锁"; non-VIP items
-                // dispatch by position.
-                if (position < mList1.size) { // 只处理前几个功能位置
-                    val item = getModel<HomeAnimationBean>()
-                    // free is compared with true, so a null flag takes the non-VIP branch.
-                    if (item.free == true) {
-                        val intent = Intent(requireActivity(), LargePopActivity::class.java).apply {
-                            putExtra("data_key", position)
-                            putExtra("name", item.name)
-                            putExtra("title", "锁")
-                        }
-                        startActivity(intent)
-                    } else {
-                        when (modelPosition) {
-                            0 -> {
-                                val intent = Intent(requireContext(), AddTouchActivity::class.java)
-                                intent.putExtra("action", 0)
-                                startActivity(intent)
-                            }
-
-                            1 -> {
-                                TipUtils.toast("功能暂不支持")
-                            }
-
-                            2 -> {
-                                startActivity(
-                                    Intent(
-                                        requireContext(),
-                                        FacebookExampleActivity::class.java
-                                    )
-                                )
-                            }
-
-                            3 -> {
-                                startActivity(
-                                    Intent(
-                                        requireContext(),
-                                        FacebookExampleActivity::class.java
-                                    )
-                                )
-                            }
-
-                            4 -> {
-                                startActivity(
-                                    Intent(
-                                        requireContext(),
-                                        FacebookExampleActivity::class.java
-                                    )
-                                )
-                            }
-
-                            5 -> {
-                                startActivity(
-                                    Intent(
-                                        requireContext(),
-                                        FacebookExampleActivity::class.java
-                                    )
-                                )
-                            }
-
-                            6 -> {
-                                startActivity(
-                                    Intent(
-                                        requireContext(),
-                                        FacebookExampleActivity::class.java
-                                    )
-                                )
-                            }
-                        }
-                    }
-                } else {
-                    when (modelPosition) {
-                        0 -> startDialog(0)
-                        1 -> startDialog(1)
-                    }
-                }
-            }
-
-            onBind {
-                val item = getModel<HomeAnimationBean>()
-                val lottieAnimationView = findView<LottieAnimationView>(R.id.lottieAnimationView)
-                when (modelPosition) {
-                    0 -> {
-                        if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.name)
-                            lottieAnimationView.repeatCount = LottieDrawable.INFINITE
-                            lottieAnimationView.playAnimation()
-                        }
-                    }
-
-                    1 -> {
-                        if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.name)
-                            lottieAnimationView.repeatCount = LottieDrawable.INFINITE
-                            lottieAnimationView.playAnimation()
-                        }
-                    }
-
-                    2 -> {
-                        if (item.title.isNotEmpty() && item.title != "charge") {
-                            lottieAnimationView.setAnimation(item.name)
-                            lottieAnimationView.repeatCount = LottieDrawable.INFINITE
-                            lottieAnimationView.playAnimation()
-                        }
-                    }
-
-                    // Positions 3..6 show static images. cancelAnimation runs first because a
-                    // recycled view may still be playing an animation from an earlier bind.
-                    3 -> {
-                        lottieAnimationView.cancelAnimation()
-                        lottieAnimationView.setImageResource(R.mipmap.hhf_jcjt)
-                    }
-
-                    4 -> {
-                        lottieAnimationView.cancelAnimation()
-                        lottieAnimationView.setImageResource(R.mipmap.hhf_jcan)
-                    }
-
-                    5 -> {
-                        lottieAnimationView.cancelAnimation()
-                        lottieAnimationView.setImageResource(R.mipmap.hhf_dz)
-                    }
-
-                    6 -> {
-                        lottieAnimationView.cancelAnimation()
-                        lottieAnimationView.setImageResource(R.mipmap.hhf_zdfgj)
-                    }
-                }
-            }
+            onClick(R.id.ll_layout, block = VipAnimationOnClick(this@HomePageFragment))
+            onBind(VipAnimationOnBind)
         }.models = data
     }
 
@@ -620,7 +452,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
 
     /**
-     * Rebinds rv3 on every return, e.g. from LargePopActivity, so VIP state is read fresh. Before
+     * Rebinds rv3 on every return, so VIP state is read fresh. Before
      * initialization it is skipped, so it never races the first setup.
      */
     override fun onResume() {

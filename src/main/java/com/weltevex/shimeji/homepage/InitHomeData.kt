@@ -5,7 +5,7 @@ import com.weltevex.shimeji.room.EditFunctionUtils
 /**
  * Seeds the home data only when getHomeAll() is empty, so existing entries are not saved again.
  */
-private suspend fun HomePageFragment.initHomeData() {
+internal suspend fun HomePageFragment.initHomeData() {
     if (EditFunctionUtils.getHomeAll().isEmpty()) {
         EditFunctionUtils.saveHomeData()
     }

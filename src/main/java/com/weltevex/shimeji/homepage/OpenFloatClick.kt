@@ -7,7 +7,7 @@ import com.weltevex.shimeji.databinding.FragmentHomepageBinding
  * Toggles the floating pet: opening needs a selected pet first; closing resets the label and
  * openFlag.
  */
-private fun HomePageFragment.OpenFloatClick(): (View) -> Unit {
+internal fun HomePageFragment.OpenFloatClick(): (View) -> Unit {
     return {
         if (!openFlag) {
             // 检查是否有宠物被选中

@@ -13,20 +13,20 @@ import com.weltevex.shimeji.ad.AdUtil
 import com.weltevex.shimeji.dial.CustomDialog
 
 /**
- * Handles a slot click by title: "charge" unlocks the slot, through a rewarded ad when adFlag is
- * 1. "" opens showDialog, any other title opens startDialog. The selection then moves to this
+ * Handles a slot click by name: "charge" unlocks the slot, through a rewarded ad when adFlag is
+ * 1. "" opens showDialog, any other name opens startDialog. The selection then moves to this
  * slot.
  */
-private fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAdapter.BindingViewHolder, Int) -> Unit {
+internal fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAdapter.BindingViewHolder, Int) -> Unit {
     return { holder, it ->
         val clLayout = holder.findView<RelativeLayout>(R.id.ll_layout)
         val lottieAnimationView = holder.findView<LottieAnimationView>(R.id.lottieAnimationView)
         val ivAdd = holder.findView<ImageView>(R.id.iv_add)
         val tvAdd = holder.findView<TextView>(R.id.tv_add)
         val ivCharge = holder.findView<ImageView>(R.id.iv_charge)
-        val title = holder.getModel<HomeAnimationBean>().title
+        val name = holder.getModel<HomeAnimationBean>().name
 
-        when(title){
+        when(name){
             "charge" -> {
                 if (SerialConfig.adFlag == 1){
                     // Captured now because the reward callback runs later, when this holder may
@@ -63,14 +63,13 @@ private fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAdap
                                     4->SerialConfig.floatAnimationPostion5 =""
                                     5->SerialConfig.floatAnimationPostion6 =""
                                 }
-                                // An empty title makes the bind step draw this row as an empty add
-                                // slot.
-                                holder.getModel<HomeAnimationBean>().title = ""
+                                // The cleared slot is read back with an empty name, which the bind
+                                // step draws as an empty add slot (the holder may be stale by now).
                                 updatePetListFromConfig()
                                 adapter.notifyItemChanged(floatPosition)
                             }
 
-                            // On failure nothing changes, so the title stays "charge" and the slot
+                            // On failure nothing changes, so the name stays "charge" and the slot
                             // stays locked.
                             override fun onFailure() {
                             }
@@ -95,7 +94,7 @@ private fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAdap
                         4-> SerialConfig.floatAnimationPostion5 =""
                         5-> SerialConfig.floatAnimationPostion6 =""
                     }
-                    holder.getModel<HomeAnimationBean>().title = ""
+                    holder.getModel<HomeAnimationBean>().name = ""
                     updatePetListFromConfig()
                     adapter.notifyItemChanged(holder.adapterPosition)
                 }

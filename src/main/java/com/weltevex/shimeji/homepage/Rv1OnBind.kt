@@ -11,18 +11,18 @@ import com.qz.contactassistant.room.HomeAnimationBean
 import com.weltevex.shimeji.R
 
 /**
- * Binds a slot by title: "charge" shows a locked slot with the charge icon, and "" shows an empty
- * slot with the add icon. Any other title plays the Lottie animation named by model.name.
+ * Binds a slot by name: "charge" shows a locked slot with the charge icon, and "" shows an empty
+ * slot with the add icon. Any other name plays the Lottie animation named by model.title.
  */
-private fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -> Unit {
+internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -> Unit {
     return {
         val clLayout = it.findView<RelativeLayout>(R.id.ll_layout)
         val lottieAnimationView = it.findView<LottieAnimationView>(R.id.lottieAnimationView)
         val ivAdd = it.findView<ImageView>(R.id.iv_add)
         val tvAdd = it.findView<TextView>(R.id.tv_add)
         val ivCharge = it.findView<ImageView>(R.id.iv_charge)
-        val title = it.getModel<HomeAnimationBean>().title
-        when(title){
+        val name = it.getModel<HomeAnimationBean>().name
+        when(name){
             "charge" ->{
                 //显示充能动画，隐藏其他文字
                 clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5_f3)
@@ -50,14 +50,14 @@ private fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) ->
                 // 如果Lottie已有相同动画则跳过
                 val currentAnimation = lottieAnimationView.animation
                 if (currentAnimation == null ||
-                    currentAnimation.toString() != model.name) {
-                    lottieAnimationView.setAnimation(model.name)
+                    currentAnimation.toString() != model.title) {
+                    lottieAnimationView.setAnimation(model.title)
                     lottieAnimationView.repeatCount = LottieDrawable.INFINITE // 无限循环
                     lottieAnimationView.playAnimation()
                 }
             }
         }
-        // Checked after the title branches, so the selected background replaces whatever
+        // Checked after the name branches, so the selected background replaces whatever
         // background each state set.
         if (selectedPosition == it.adapterPosition) {
             clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_selected)

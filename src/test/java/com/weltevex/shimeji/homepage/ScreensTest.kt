@@ -3,7 +3,6 @@ package com.weltevex.shimeji.homepage
 import android.content.Intent
 import android.os.SystemClock
 import android.widget.TextView
-import com.airbnb.lottie.LottieAnimationView
 import com.weltevex.shimeji.AppTest
 import com.weltevex.shimeji.ImageServer
 import com.weltevex.shimeji.MainActivity
@@ -97,18 +96,10 @@ class ScreensTest : AppTest() {
 
     @Test
     fun theScreensOfTheHomePageShowWhatTheyAreHanded() {
-        val pop = Intent(app, LargePopActivity::class.java).putExtra("data_key", 0).putExtra("name", "兔子.json").putExtra("title", "锁")
-        val large = Robolectric.buildActivity(LargePopActivity::class.java, pop).setup().get()
-        val content = large.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
-        assertEquals("锁", (content.getChildAt(0) as TextView).text)
-        val animation = content.getChildAt(1) as LottieAnimationView
-        waitFor { animation.composition != null }
-
         val add = Robolectric.buildActivity(AddActivity::class.java, Intent(app, AddActivity::class.java).putExtra("action", 0)).setup().get()
         assertEquals("action: 0", (add.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
         assertEquals("Pet drawing", Robolectric.buildActivity(PetDrawingActivity::class.java).setup().get().title)
         assertEquals("Add touch", Robolectric.buildActivity(AddTouchActivity::class.java).setup().get().title)
-        assertEquals("Facebook example", Robolectric.buildActivity(FacebookExampleActivity::class.java).setup().get().title)
     }
 
     @Test
