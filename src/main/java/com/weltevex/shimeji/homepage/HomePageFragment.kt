@@ -452,8 +452,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
 
     /**
-     * Rebinds rv3 on every return, so VIP state is read fresh. Before
-     * initialization it is skipped, so it never races the first setup.
+     * Rebinds rv3 on every return, so VIP state is read fresh. Before initialization it is
+     * skipped, so it never races the first setup.
      */
     override fun onResume() {
         super.onResume()
