@@ -14,9 +14,10 @@ import com.weltevex.shimeji.R
 /**
  * Dialog whose optional message is shown in the loadTxt view of base_dialog_loading_layout.
  */
-class LoadingDialog(context: Context) : Dialog(context) {
+class LoadingDialog : Dialog {
     private var mContext: Context? = null
-    constructor(context: Context, themeResId: Int) : this(context) {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, themeResId: Int) : super(context, themeResId) {
         mContext = context
     }
     private var message: String? = null

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.drake.brv.utils.addModels
 import com.drake.brv.utils.addType
 import com.drake.brv.utils.grid
+import com.drake.brv.utils.models
 import com.drake.brv.utils.setModels
 import com.drake.brv.utils.setup
 import com.weltevex.shimeji.R
@@ -47,7 +48,6 @@ class HeaderItemFragment : EngineFragment<FragmentItemBinding>(R.layout.fragment
             mPageNum = 1
             getData()
         }
-        // Later pages append all of mList1 again, so each load-more repeats the list.
         binding.page.onLoadMore {
             mPageNum++
             getData()
@@ -83,7 +83,8 @@ class HeaderItemFragment : EngineFragment<FragmentItemBinding>(R.layout.fragment
         if (mPageNum == 1) {
             binding.rv.setModels(mList1)
         } else {
-            binding.rv.addModels(mList1)
+            // mList1 is shown whole on page 1, so later pages add only rows not shown yet.
+            binding.rv.addModels(mList1.drop(binding.rv.models.orEmpty().size))
         }
         binding.page.finishLoadMore()
     }

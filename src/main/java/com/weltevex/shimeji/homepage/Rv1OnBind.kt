@@ -47,11 +47,12 @@ internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -
                 ivCharge.visibility=View.GONE
                 lottieAnimationView.visibility=View.VISIBLE
                 val model = it.getModel<HomeAnimationBean>()
-                // 如果Lottie已有相同动画则跳过
-                val currentAnimation = lottieAnimationView.animation
+                // 如果Lottie已有相同动画则跳过（tag 记着已设置的动画文件）
+                val currentAnimation = lottieAnimationView.tag
                 if (currentAnimation == null ||
                     currentAnimation.toString() != model.title) {
                     lottieAnimationView.setAnimation(model.title)
+                    lottieAnimationView.tag = model.title
                     lottieAnimationView.repeatCount = LottieDrawable.INFINITE // 无限循环
                     lottieAnimationView.playAnimation()
                 }

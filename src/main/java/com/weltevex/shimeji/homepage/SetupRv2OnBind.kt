@@ -38,9 +38,10 @@ object SetupRv2OnBind : (BindingAdapter.BindingViewHolder) -> Unit {
             tvName.text = holder.getModel<HomeAnimationBean>().title
 
             // 只有当动画文件不同时才重新设置，避免闪烁
-            if (lottieAnimationView.animation == null || 
-                lottieAnimationView.animation.toString() != holder.getModel<HomeAnimationBean>().name) {
+            if (lottieAnimationView.tag == null || 
+                lottieAnimationView.tag.toString() != holder.getModel<HomeAnimationBean>().name) {
                 lottieAnimationView.setAnimation(holder.getModel<HomeAnimationBean>().name)
+                lottieAnimationView.tag = holder.getModel<HomeAnimationBean>().name
                 lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                 lottieAnimationView.playAnimation()
             }

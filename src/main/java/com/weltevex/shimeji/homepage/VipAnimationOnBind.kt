@@ -31,9 +31,10 @@ object VipAnimationOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
         // 播放动画（添加错误处理）
         try {
             // 只有当动画文件不同时才重新设置，避免闪烁
-            if (lottieAnimationView.animation == null ||
-                lottieAnimationView.animation.toString() != holder.getModel<HomeAnimationBean>().name) {
+            if (lottieAnimationView.tag == null ||
+                lottieAnimationView.tag.toString() != holder.getModel<HomeAnimationBean>().name) {
                 lottieAnimationView.setAnimation(holder.getModel<HomeAnimationBean>().name)
+                lottieAnimationView.tag = holder.getModel<HomeAnimationBean>().name
                 lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                 lottieAnimationView.playAnimation()
             }

@@ -5,6 +5,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -121,6 +122,11 @@ class PicDetailActivity : EngineToolbarActivity<ActivityPicDetailBinding>(R.layo
                         "设置失败".toast()
                         dismissLoading()
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    "设置失败".toast()
+                    dismissLoading()
                 }
             })
 

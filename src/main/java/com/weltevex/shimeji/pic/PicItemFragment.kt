@@ -107,11 +107,12 @@ class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment
     fun getData() {
         binding.page.finishRefresh()
         binding.state.showContent()
-        // Page 1 replaces the shown rows, while later pages append mList1 again.
+        // Page 1 replaces the shown rows, while later pages append only rows of mList1 not shown
+        // yet; page 1 already shows it whole.
         if (mPageNum == 1) {
             binding.rv.models = mList1
         } else {
-            binding.rv.addModels(mList1)
+            binding.rv.addModels(mList1.drop(binding.rv.models.orEmpty().size))
         }
         binding.page.finishLoadMore()
     }

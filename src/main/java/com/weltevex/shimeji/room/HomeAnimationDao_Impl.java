@@ -29,10 +29,9 @@ public final class HomeAnimationDao_Impl implements HomeAnimationDao {
         this.__db = __db;
         this.__insertionAdapterOfHomeAnimationBean = new EntityInsertionAdapter<HomeAnimationBean>(__db) {
             public String createQuery() {
-                // A clash on an explicit id aborts the statement, and the exception ends the
-                // caller's transaction without marking it successful, so earlier rows from the
-                // same call are rolled back too.
-                return "INSERT OR ABORT INTO `animation_records` (`id`,`name`,`title`,`free`) VALUES (?,?,?,?)";
+                // A clash on an explicit id replaces the existing row, as the Dao's REPLACE
+                // strategy declares.
+                return "INSERT OR REPLACE INTO `animation_records` (`id`,`name`,`title`,`free`) VALUES (?,?,?,?)";
             }
 
             public void bind(SupportSQLiteStatement stmt, HomeAnimationBean value) {

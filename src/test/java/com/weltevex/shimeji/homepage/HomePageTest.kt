@@ -175,16 +175,16 @@ class HomePageTest : AppTest() {
     fun withAdsALockedPetOfAllPetsWaitsForTheRewardedAd() {
         SerialConfig.adFlag = 1
         start()
-        home.binding.rv3.click(2)
+        home.binding.rv3.click(4)
         assertEquals("解锁vip宠物", latestDialog().text(R.id.tv_title))
         latestDialog().tap(R.id.btn_confirm)
-        assertTrue(EditFunctionUtils.getByStatusDate(true).isEmpty() && locked(2))
+        assertTrue(EditFunctionUtils.getByStatusDate(true).isEmpty() && locked(4))
         assertEquals("", SerialConfig.floatAnimationPostion1)
 
         AdUtil.rewardForTest = true
-        home.binding.rv3.click(2)
+        home.binding.rv3.click(4)
         latestDialog().tap(R.id.btn_confirm)
-        val pet = EditFunctionUtils.getHomeAll()[2]
+        val pet = EditFunctionUtils.getHomeAll()[4]
         assertEquals(listOf(pet.id), EditFunctionUtils.getByStatusDate(true).map { it.id })
         assertEquals(pet.title, SerialConfig.floatAnimationPostion1)
     }

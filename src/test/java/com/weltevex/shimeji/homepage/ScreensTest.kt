@@ -2,6 +2,7 @@ package com.weltevex.shimeji.homepage
 
 import android.content.Intent
 import android.os.SystemClock
+import android.view.WindowManager
 import android.widget.TextView
 import com.weltevex.shimeji.AppTest
 import com.weltevex.shimeji.ImageServer
@@ -106,6 +107,8 @@ class ScreensTest : AppTest() {
     fun theLoadingDialogShowsItsMessage() {
         val dialog = LoadingDialog.buildDialog(host)
         dialog.show()
+        // dialog_style turns the dim behind the window off.
+        assertEquals(0, dialog.window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         assertEquals("加载中...", dialog.findViewById<TextView>(R.id.loadTxt).text)
         dialog.setText("保存中")
         assertEquals("保存中", dialog.findViewById<TextView>(R.id.loadTxt).text)

@@ -42,6 +42,7 @@ class FloatingTest : AppTest() {
     @Test
     fun openingStartsOneWindowPerFilledSlotAndClosingStopsThem() {
         SerialConfig.floatAnimationPostion1 = "皮卡丘"
+        SerialConfig.floatAnimationPostion2 = ""
         SerialConfig.floatAnimationPostion4 = "恒星"
         ShadowSettings.setCanDrawOverlays(true)
         val home = startHome()

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.models
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.weltevex.shimeji.AppTest
@@ -23,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -50,15 +52,23 @@ class WallpaperTest : AppTest() {
             pages.map { it.binding.rv.models })
         assertEquals(2, (pages[0].binding.rv.layoutManager as GridLayoutManager).spanCount)
         val first = pages[0]
-        first.binding.page.autoLoadMore()
-        waitFor { first.binding.rv.adapter!!.itemCount == 24 && first.binding.page.state == RefreshState.None }
+        first.binding.page.loadMoreAndWait()
+        assertEquals(EditFunctionUtils.getPic1(), first.binding.rv.models)
         first.binding.page.autoRefresh()
-        waitFor { first.binding.rv.adapter!!.itemCount == 12 }
+        waitFor { first.binding.page.state == RefreshState.None }
+        assertEquals(EditFunctionUtils.getPic1(), first.binding.rv.models)
 
         first.binding.rv.click(1)
         val detail = shadowOf(first.requireActivity()).nextStartedActivity
         assertEquals(PicDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(EditFunctionUtils.getPic1()[1].path, detail.getStringExtra("pic"))
+    }
+
+    /** Load more ends in the None state; the whole list is already shown, so nothing is added. */
+    private fun PageRefreshLayout.loadMoreAndWait() {
+        autoLoadMore()
+        assertNotEquals(RefreshState.None, state)
+        waitFor { state == RefreshState.None }
     }
 
     private fun openDetail(url: String): PicDetailActivity {
@@ -101,6 +111,12 @@ class WallpaperTest : AppTest() {
         assertEquals(url, SerialConfig.floatCharging)
         assertEquals(ChargingAnimationService::class.java.name, shadowOf(detail).nextStartedService.component!!.className)
         assertEquals("充电特效设置成功,重新插入充电器生效", ShadowToast.getTextOfLatestToast())
+
+        // A picture that can't be loaded closes the loading dialog and says so.
+        val missing = openDetail(server.url("missing.png"))
+        missing.choose(R.id.ll_layout1)
+        waitFor { ShadowToast.getTextOfLatestToast() == "设置失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -126,6 +142,8 @@ class WallpaperTest : AppTest() {
         val pages = pages<HeaderItemFragment>()
         assertEquals(listOf(EditFunctionUtils.getHeader1(), EditFunctionUtils.getHeader2(), EditFunctionUtils.getHeader3()),
             pages.map { it.binding.rv.models })
+        pages[2].binding.page.loadMoreAndWait()
+        assertEquals(EditFunctionUtils.getHeader3(), pages[2].binding.rv.models)
         pages[2].binding.rv.click(0)
         val started = shadowOf(pages[2].requireActivity()).nextStartedActivity
         assertEquals(EditFunctionUtils.getHeader3()[0].path, started.getStringExtra("pic"))

@@ -33,6 +33,9 @@ class DatabaseTest : AppTest() {
         // A row whose free is null matches neither status.
         assertEquals(listOf("a"), dao.getItemsByStatus(false).map { it.title })
 
+        // An id that is already there replaces its row.
+        assertEquals(listOf(1L), dao.insert(HomeAnimationBean(1, "c.json", "c", false)))
+        assertEquals(listOf("c", "b"), dao.queryAll().map { it.title })
         dao.updateStatus(1, true)
         assertEquals(listOf(1), dao.getItemsByStatus(true).map { it.id })
         assertEquals(1, dao.delete(HomeAnimationBean(2, "", "", null)))
