@@ -30,7 +30,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
      * value, including the default -1, matches no branch, so a pick writes nothing but still fires
      * the callback and dismisses.
      */
-    var post = -1
+    var slotPosition = -1
     override fun initView() {
         dialog?.window?.let {
             it.setBackgroundDrawable(null)
@@ -46,7 +46,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
         // does, so the listener always hears which way it closed.
         dialog?.setCancelable(false)
 
-        post=arguments?.getInt("position",-1)?:-1
+        slotPosition=arguments?.getInt("position",-1)?:-1
 
         // mList1 lives in the companion object and is shared by every instance. Clearing it first
         // keeps each opening at exactly three entries instead of adding three more each time.
@@ -67,7 +67,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
             onClick(R.id.ll_layout) {
                 // If title is null, toString() stores the text "null" in the slot.
                 if((getModel<HomeAnimationBean>()).free==true){
-                    when(post){
+                    when(slotPosition){
                         0->{
                             SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
                         }
@@ -121,36 +121,36 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                     // The model and position are captured before the ad request because the
                     // callback runs later. Reading getModel or adapterPosition at that point could
                     // refer to another row.
-                    var dailog=getModel<HomeAnimationBean>()
+                    val bean=getModel<HomeAnimationBean>()
                     val mAdapterPosition=adapterPosition
                     if(SerialConfig.adFlag==1){
                         AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
                             override fun onSuccess() {
                                 findView<RelativeLayout>(R.id.layout).visibility=View.GONE
-                                dailog.free=true
+                                bean.free=true
                                 notifyItemChanged(mAdapterPosition)
                                 // The unlock is saved only when the entry has an id. Otherwise it
                                 // is free only in memory for this list.
-                                dailog.id?.let { EditFunctionUtils.changFree(it.toInt(),true) }
-                                Log.d("HomeAnimationSelectDialog","广告播放成功，解锁宠物："+dailog.title)
-                                when(post){
+                                bean.id?.let { EditFunctionUtils.changFree(it.toInt(),true) }
+                                Log.d("HomeAnimationSelectDialog","广告播放成功，解锁宠物："+bean.title)
+                                when(slotPosition){
                                     0->{
-                                        SerialConfig.floatAnimationPostion1=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion1=bean.title.toString()
                                     }
                                     1->{
-                                        SerialConfig.floatAnimationPostion2=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion2=bean.title.toString()
                                     }
                                     2->{
-                                        SerialConfig.floatAnimationPostion3=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion3=bean.title.toString()
                                     }
                                     3->{
-                                        SerialConfig.floatAnimationPostion4=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion4=bean.title.toString()
                                     }
                                     4->{
-                                        SerialConfig.floatAnimationPostion5=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion5=bean.title.toString()
                                     }
                                     5->{
-                                        SerialConfig.floatAnimationPostion6=dailog.title.toString()
+                                        SerialConfig.floatAnimationPostion6=bean.title.toString()
                                     }
                                 }
 
@@ -174,7 +174,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                         notifyItemChanged(adapterPosition)
                         getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changFree(it.toInt(),true) }
 
-                        when(post){
+                        when(slotPosition){
                             0->{
                                 SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
                             }
@@ -203,7 +203,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                 }else{
                     // An entry that is already free is reselected without an ad. The dialog closes
                     // at once, with no delay.
-                    when(post){
+                    when(slotPosition){
                         0->{
                             SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
                         }
@@ -277,16 +277,16 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
             mIItemClickListener=iItemClickListener
             return this
         }
-        fun create(postion:Int): HomeAnimationSelectDialog = newInstance(postion)
+        fun create(position:Int): HomeAnimationSelectDialog = newInstance(position)
     }
     /**
      * item点击事件回调
      */
     interface IItemClickListener {
         /**
-         * @param postion 0 删除 1选择新的主界面动画 2 重新选择编辑
+         * @param action 0 删除 1选择新的主界面动画 2 重新选择编辑
          */
-        fun onItemClick(postion:Int)
+        fun onItemClick(action:Int)
     }
 
 }

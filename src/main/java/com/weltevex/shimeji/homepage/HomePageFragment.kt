@@ -57,7 +57,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private val mList1 = arrayListOf<HomeAnimationBean>() // rv2：常用功能区域
     private val mList = arrayListOf<HomeAnimationBean>()  // rv1：当前选中的宠物
     /**
-     * True after checkper or onActivityResult has started the floating service; the tvName click
+     * True after checkOverlayPermission or onActivityResult has started the floating service; the tvName click
      * handler uses it to choose between stopping the service and starting it.
      */
     internal var openFlag = false
@@ -413,7 +413,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
      * Without overlay permission the user is sent to system settings with request code 101. The
      * service starts only once the permission is present.
      */
-    fun checkper() {
+    fun checkOverlayPermission() {
         if (!Settings.canDrawOverlays(requireActivity())) {
             AlertDialog.Builder(requireActivity())
                 .setTitle("需要悬浮窗权限")
@@ -504,41 +504,41 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
 
     /**
-     * postion is passed to create(). The callback's own postion parameter shadows it: 0 rebinds
-     * rv3, 1 rebuilds mList and rv1, 2 does both. The log prints the callback's value.
+     * position is passed to create(). The callback's action says what changed: 0 rebinds rv3, 1
+     * rebuilds mList and rv1, 2 does both. The log prints the action.
      */
-    fun showDialog(postion: Int){
+    fun showDialog(position: Int){
         HomeAnimationSelectDialog.Builder()
             .setItemClickListener(object: HomeAnimationSelectDialog.IItemClickListener {
-                override fun onItemClick(postion: Int) {
-                    if (postion == 0) {
+                override fun onItemClick(action: Int) {
+                    if (action == 0) {
                         // 刷新VIP动画
                         lifecycleScope.launch { setupVipAnimationRecyclerView(EditFunctionUtils.getHomeAll()) }
-                    } else if (postion == 1) {
+                    } else if (action == 1) {
                         // 选择宠物后，需刷新 mList 显示新宠物
                         updatePetListFromConfig()
                         setupRv1()  // 重新设置 RecyclerView，显示新宠物
-                        Log.d("HomePageFragment", "选择宠物后刷新列表，位置: ${postion}")
-                    } else if (postion == 2) {
+                        Log.d("HomePageFragment", "选择宠物后刷新列表，位置: ${action}")
+                    } else if (action == 2) {
                         // 解锁宠物后，刷新 mList 和VIP动画
                         updatePetListFromConfig()
                         setupRv1()  // 重新设置 RecyclerView，显示新宠物
                         lifecycleScope.launch { setupVipAnimationRecyclerView(EditFunctionUtils.getHomeAll()) }
-                        Log.d("HomePageFragment", "解锁宠物后刷新所有列表，位置: ${postion}")
+                        Log.d("HomePageFragment", "解锁宠物后刷新所有列表，位置: ${action}")
                     }
                 }
             })
-            .create(postion)
+            .create(position)
             .show(childFragmentManager, "dialog_select_home")
     }
 
 
 
     /**
-     * postion is used twice: ll_layout1 opens the selection dialog with it, and ll_layout2 clears
-     * slot postion (0..5 maps to floatAnimationPostion1..6).
+     * position is used twice: ll_layout1 opens the selection dialog with it, and ll_layout2 clears
+     * slot position (0..5 maps to floatAnimationPostion1..6).
      */
-    fun startDialog(postion: Int){
+    fun startDialog(position: Int){
         val customDialog = CustomDialog(requireActivity(), R.style.customDialog, R.layout.medium_pop_with_home)
         customDialog.show()
         val cancel = customDialog.findViewById<TextView>(R.id.cancel)
@@ -546,12 +546,12 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         val ll_layout2 = customDialog.findViewById<LinearLayout>(R.id.ll_layout2)
         ll_layout1.setOnClickListener {
             customDialog.dismiss()
-            showDialog(postion)
+            showDialog(position)
 
         }
         ll_layout2.setOnClickListener {
             customDialog.dismiss()
-            when(postion) {
+            when(position) {
                 0 -> {
                     // Clearing stores an empty name, which updatePetListFromConfig turns into the
                     // title ".json".

@@ -15,7 +15,7 @@ internal fun HomePageFragment.OpenFloatClick(): (View) -> Unit {
                 // 显示提醒对话框
                 showPetSelectionReminder()
             } else {
-                checkper()
+                checkOverlayPermission()
             }
         } else {
             closeFloat()

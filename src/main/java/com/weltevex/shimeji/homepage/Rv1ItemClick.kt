@@ -19,7 +19,7 @@ import com.weltevex.shimeji.dial.CustomDialog
  */
 internal fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAdapter.BindingViewHolder, Int) -> Unit {
     return { holder, it ->
-        val clLayout = holder.findView<RelativeLayout>(R.id.ll_layout)
+        val llLayout = holder.findView<RelativeLayout>(R.id.ll_layout)
         val lottieAnimationView = holder.findView<LottieAnimationView>(R.id.lottieAnimationView)
         val ivAdd = holder.findView<ImageView>(R.id.iv_add)
         val tvAdd = holder.findView<TextView>(R.id.tv_add)
@@ -48,7 +48,7 @@ internal fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAda
                         AdUtil.requestRewardAd(requireActivity(), object : AdUtil.AdListener {
                             override fun onSuccess() {
                                 //隐藏充能动画，显示图标
-                                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                                llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
                                 ivAdd.visibility=View.VISIBLE
                                 tvAdd.visibility=View.VISIBLE
                                 ivCharge.visibility=View.GONE
@@ -80,7 +80,7 @@ internal fun HomePageFragment.Rv1ItemClick(adapter: BindingAdapter): (BindingAda
                     }
                 }else{
                     //隐藏充能动画，显示图标
-                    clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                    llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
                     ivAdd.visibility=View.VISIBLE
                     tvAdd.visibility=View.VISIBLE
                     ivCharge.visibility=View.GONE

@@ -16,7 +16,7 @@ import com.weltevex.shimeji.R
  */
 internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -> Unit {
     return {
-        val clLayout = it.findView<RelativeLayout>(R.id.ll_layout)
+        val llLayout = it.findView<RelativeLayout>(R.id.ll_layout)
         val lottieAnimationView = it.findView<LottieAnimationView>(R.id.lottieAnimationView)
         val ivAdd = it.findView<ImageView>(R.id.iv_add)
         val tvAdd = it.findView<TextView>(R.id.tv_add)
@@ -25,7 +25,7 @@ internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -
         when(name){
             "charge" ->{
                 //显示充能动画，隐藏其他文字
-                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5_f3)
+                llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5_f3)
                 ivAdd.visibility=View.GONE
                 tvAdd.visibility=View.GONE
                 ivCharge.visibility=View.VISIBLE
@@ -33,7 +33,7 @@ internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -
             }
             "" ->{
                 //隐藏充能动画，显示图标
-                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
                 ivAdd.visibility=View.VISIBLE
                 tvAdd.visibility=View.VISIBLE
                 ivCharge.visibility=View.GONE
@@ -41,7 +41,7 @@ internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -
             }
             else ->{
                 //隐藏图标，显示宠物动画
-                clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
+                llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_e5)
                 ivAdd.visibility=View.GONE
                 tvAdd.visibility=View.GONE
                 ivCharge.visibility=View.GONE
@@ -61,7 +61,7 @@ internal fun HomePageFragment.Rv1OnBind() : (BindingAdapter.BindingViewHolder) -
         // Checked after the name branches, so the selected background replaces whatever
         // background each state set.
         if (selectedPosition == it.adapterPosition) {
-            clLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_selected)
+            llLayout.setBackgroundResource(R.drawable.shape_r12_stroke_w1_selected)
         }
     }
 }

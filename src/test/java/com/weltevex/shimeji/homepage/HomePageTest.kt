@@ -105,7 +105,7 @@ class HomePageTest : AppTest() {
 
         home.binding.rv1.click(3)
         assertTrue(selectionDialog()!!.isAdded)
-        assertEquals(3, selectionDialog()!!.post)
+        assertEquals(3, selectionDialog()!!.slotPosition)
     }
 
     @Test
@@ -137,7 +137,7 @@ class HomePageTest : AppTest() {
 
         home.binding.rv1.click(0)
         latestDialog().tap(R.id.ll_layout1)
-        assertEquals(0, selectionDialog()!!.post)
+        assertEquals(0, selectionDialog()!!.slotPosition)
         selectionDialog()!!.dismiss()
         ShadowLooper.idleMainLooper()
 
