@@ -131,7 +131,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                                 notifyItemChanged(mAdapterPosition)
                                 // The unlock is saved only when the entry has an id. Otherwise it
                                 // is free only in memory for this list.
-                                bean.id?.let { EditFunctionUtils.changFree(it.toInt(),true) }
+                                bean.id?.let { EditFunctionUtils.changeFree(it.toInt(),true) }
                                 Log.d("HomeAnimationSelectDialog","广告播放成功，解锁宠物："+bean.title)
                                 when(slotPosition){
                                     0->{
@@ -172,7 +172,7 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                         findView<RelativeLayout>(R.id.layout).visibility=View.GONE
                         getModel<HomeAnimationBean>().free=true
                         notifyItemChanged(adapterPosition)
-                        getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changFree(it.toInt(),true) }
+                        getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changeFree(it.toInt(),true) }
 
                         when(slotPosition){
                             0->{

@@ -45,7 +45,7 @@ class VipAnimationOnClick(private val fragment: HomePageFragment) :
                             // 广告成功，解锁并替换动画
                             holder.findView<RelativeLayout>(R.id.layout).visibility = View.GONE
                             // 按ID标记为已解锁
-                            holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changFree(it,true) }
+                            holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changeFree(it,true) }
                             // The unlock is already stored at this point, so declining the replace
                             // dialog still leaves the pet unlocked. A null id hides the lock
                             // overlay without storing anything.
@@ -75,7 +75,7 @@ class VipAnimationOnClick(private val fragment: HomePageFragment) :
                 // 未开启广告，直接解锁并替换
                 holder.findView<RelativeLayout>(R.id.layout).visibility = View.GONE
                 // This is the same unlock and placement as after a successful ad.
-                holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changFree(it,true) }
+                holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changeFree(it,true) }
                 val animationName = holder.getModel<HomeAnimationBean>().title.toString()
                 if (fragment.hasPetInSelectedPosition()) {
                     fragment.showReplaceConfirmDialog(animationName) { confirmed ->

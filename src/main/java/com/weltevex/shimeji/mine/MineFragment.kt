@@ -66,7 +66,7 @@ class MineFragment : EngineFragment<FragmentMineBinding>(R.layout.fragment_mine)
                 true
             )
         )
-        mList.addAll(EditFunctionUtils.getByStatusDate(true))
+        mList.addAll(EditFunctionUtils.getByStatus(true))
 
         // The count includes the two fixed animations, so 3 saved ones show "(5/100)"; 100 is only
         // displayed, never enforced here.

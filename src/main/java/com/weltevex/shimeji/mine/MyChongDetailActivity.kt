@@ -28,7 +28,7 @@ class MyChongDetailActivity : EngineToolbarActivity<ActivityChongDetailBinding>(
         mList.add(HomeAnimationBean(null, SerialConfig.floatAnimationPostion7+".json", SerialConfig.floatAnimationPostion7, true))
         mList.add(HomeAnimationBean(null, SerialConfig.floatAnimationPostion8+".json", SerialConfig.floatAnimationPostion8, true))
         // Stored entries whose status is true follow the two fixed ones.
-        mList.addAll(EditFunctionUtils.getByStatusDate(true))
+        mList.addAll(EditFunctionUtils.getByStatus(true))
 
         binding.rv1.grid(3).setup {
             addType<HomeAnimationBean>(R.layout.item_my_chong)
@@ -54,7 +54,7 @@ class MyChongDetailActivity : EngineToolbarActivity<ActivityChongDetailBinding>(
                 lottieAnimationView.playAnimation()
                 findView<TextView>(R.id.tv_name).text = getModel<HomeAnimationBean>().title
             }
-        }.models = EditFunctionUtils.getByStatusDate(false).reversed()
+        }.models = EditFunctionUtils.getByStatus(false).reversed()
 
 
     }

@@ -17,7 +17,7 @@ object EditFunctionUtils {
     fun saveHomeData() {
         val dao = HomeAnimationSQLDatabase.getSQLDatabase(ContactAssistantApplication.mContext).homeAnimationDao()
         // Clearing first means each call rebuilds the same 37 rows with every status false, and
-        // any status set through changFree is lost.
+        // any status set through changeFree is lost.
         dao.deleteAll()
         // The list order is only the insertion order; queryAll has no ORDER BY, so it does not
         // promise to return rows in this order.
@@ -72,7 +72,7 @@ object EditFunctionUtils {
      * 根据状态查询
      *
      */
-    fun getByStatusDate(flag:Boolean):List<HomeAnimationBean>{
+    fun getByStatus(flag:Boolean):List<HomeAnimationBean>{
         val dao = HomeAnimationSQLDatabase.getSQLDatabase(ContactAssistantApplication.mContext).homeAnimationDao()
         // Room stores Boolean as 0 or 1, so this returns every row whose status equals flag. It
         // returns an empty list when none match.
@@ -610,7 +610,7 @@ object EditFunctionUtils {
      * 通过id更新状态
      *
      */
-    fun changFree(id:Int,flag:Boolean){
+    fun changeFree(id:Int,flag:Boolean){
         // An id that matches no row updates nothing and reports nothing. The new status survives
         // only until saveHomeData runs again.
         val dao = HomeAnimationSQLDatabase.getSQLDatabase(ContactAssistantApplication.mContext).homeAnimationDao()

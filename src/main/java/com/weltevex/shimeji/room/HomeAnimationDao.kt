@@ -18,18 +18,18 @@ interface HomeAnimationDao {
      * With REPLACE, a row whose id already exists is deleted and then inserted again.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(homeStarPairBean: List<HomeAnimationBean>)
+    fun insertAll(homeAnimationBeans: List<HomeAnimationBean>)
 
     /**
      * Returns one row id per argument, in argument order.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg homeStarPairBean: HomeAnimationBean):List<Long>
+    fun insert(vararg homeAnimationBeans: HomeAnimationBean):List<Long>
     /**
      * Matches by primary key and returns the count removed, which is 0 when no row matched.
      */
     @Delete
-    fun delete(homeStarPairBean: HomeAnimationBean):Int
+    fun delete(homeAnimationBean: HomeAnimationBean):Int
 
 
     @Query("SELECT * FROM AnimationBean")

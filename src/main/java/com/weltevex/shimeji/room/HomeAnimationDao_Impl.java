@@ -104,7 +104,7 @@ public final class HomeAnimationDao_Impl implements HomeAnimationDao {
 
     // Returns one row id per bean, in argument order; an empty array inserts nothing and returns
     // an empty list.
-    public List<Long> insert(final HomeAnimationBean... homeStarPairBean) {
+    public List<Long> insert(final HomeAnimationBean... homeAnimationBeans) {
         // Blocking calls must not run inside a suspending transaction; Room checks that here.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -113,7 +113,7 @@ public final class HomeAnimationDao_Impl implements HomeAnimationDao {
         try {
             // If any row fails, setTransactionSuccessful is skipped and the whole batch rolls
             // back.
-            List<Long> _result = this.__insertionAdapterOfHomeAnimationBean.insertAndReturnIdsList(homeStarPairBean);
+            List<Long> _result = this.__insertionAdapterOfHomeAnimationBean.insertAndReturnIdsList(homeAnimationBeans);
             this.__db.setTransactionSuccessful();
             _resultList = _result;
         } finally {
@@ -124,12 +124,12 @@ public final class HomeAnimationDao_Impl implements HomeAnimationDao {
     }
 
     // All rows are inserted in one transaction: any failure rolls back the whole list.
-    public void insertAll(final List<HomeAnimationBean> homeStarPairBean) {
+    public void insertAll(final List<HomeAnimationBean> homeAnimationBeans) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfHomeAnimationBean.insert(homeStarPairBean);
+            this.__insertionAdapterOfHomeAnimationBean.insert(homeAnimationBeans);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -138,13 +138,13 @@ public final class HomeAnimationDao_Impl implements HomeAnimationDao {
     }
 
     // Returns the number of rows removed: 1 on a match, 0 when the id is absent or null.
-    public int delete(final HomeAnimationBean homeStarPairBean) {
+    public int delete(final HomeAnimationBean homeAnimationBean) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
         int _deleted;
         try {
-            int _total = 0 + this.__deletionAdapterOfHomeAnimationBean.handle(homeStarPairBean);
+            int _total = 0 + this.__deletionAdapterOfHomeAnimationBean.handle(homeAnimationBean);
             this.__db.setTransactionSuccessful();
             _deleted = _total;
         } finally {

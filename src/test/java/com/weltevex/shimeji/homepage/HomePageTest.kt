@@ -78,7 +78,7 @@ class HomePageTest : AppTest() {
         activity.finish()
         ShadowLooper.idleMainLooper()
         start()
-        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatusDate(true).map { it.id })
+        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatus(true).map { it.id })
         assertTrue(!locked(4) && locked(3))
     }
 
@@ -153,7 +153,7 @@ class HomePageTest : AppTest() {
         start()
         val pets = EditFunctionUtils.getHomeAll()
         home.binding.rv3.click(0)
-        assertEquals(listOf(pets[0].id), EditFunctionUtils.getByStatusDate(true).map { it.id })
+        assertEquals(listOf(pets[0].id), EditFunctionUtils.getByStatus(true).map { it.id })
         assertEquals(pets[0].title, SerialConfig.floatAnimationPostion1)
         assertEquals(pets[0].title, slotLabels()[0])
         assertTrue(!locked(0))
@@ -168,7 +168,7 @@ class HomePageTest : AppTest() {
         home.binding.rv3.click(1)
         latestDialog().tap(R.id.btn_confirm)
         assertEquals(pets[1].title, SerialConfig.floatAnimationPostion1)
-        assertEquals(2, EditFunctionUtils.getByStatusDate(true).size)
+        assertEquals(2, EditFunctionUtils.getByStatus(true).size)
     }
 
     @Test
@@ -178,14 +178,14 @@ class HomePageTest : AppTest() {
         home.binding.rv3.click(4)
         assertEquals("解锁vip宠物", latestDialog().text(R.id.tv_title))
         latestDialog().tap(R.id.btn_confirm)
-        assertTrue(EditFunctionUtils.getByStatusDate(true).isEmpty() && locked(4))
+        assertTrue(EditFunctionUtils.getByStatus(true).isEmpty() && locked(4))
         assertEquals("", SerialConfig.floatAnimationPostion1)
 
         AdUtil.rewardForTest = true
         home.binding.rv3.click(4)
         latestDialog().tap(R.id.btn_confirm)
         val pet = EditFunctionUtils.getHomeAll()[4]
-        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatusDate(true).map { it.id })
+        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatus(true).map { it.id })
         assertEquals(pet.title, SerialConfig.floatAnimationPostion1)
     }
 
@@ -208,7 +208,7 @@ class HomePageTest : AppTest() {
         val pet = EditFunctionUtils.getHomeAll()[0]
         selectionDialog()!!.binding.rv2.click(0)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatusDate(true).map { it.id })
+        assertEquals(listOf(pet.id), EditFunctionUtils.getByStatus(true).map { it.id })
         assertEquals(pet.title, SerialConfig.floatAnimationPostion1)
         assertNull(selectionDialog())
         assertEquals(pet.title, slotLabels()[0])
@@ -223,14 +223,14 @@ class HomePageTest : AppTest() {
         val dialog = selectionDialog()!!
         dialog.binding.rv2.click(0)
         assertEquals("观看完整广告才能解锁宠物", ShadowToast.getTextOfLatestToast())
-        assertTrue(EditFunctionUtils.getByStatusDate(true).isEmpty())
+        assertTrue(EditFunctionUtils.getByStatus(true).isEmpty())
         assertEquals("", SerialConfig.floatAnimationPostion2)
         assertTrue(dialog.isAdded)
 
         AdUtil.rewardForTest = true
         dialog.binding.rv2.click(0)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        assertEquals(1, EditFunctionUtils.getByStatusDate(true).size)
+        assertEquals(1, EditFunctionUtils.getByStatus(true).size)
         assertEquals(EditFunctionUtils.getHomeAll()[0].title, SerialConfig.floatAnimationPostion2)
         assertNull(selectionDialog())
     }
@@ -259,7 +259,7 @@ class HomePageTest : AppTest() {
     @Test
     fun returningToThePageRereadsThePetsFromTheDatabase() {
         start()
-        EditFunctionUtils.changFree(EditFunctionUtils.getHomeAll()[1].id!!, true)
+        EditFunctionUtils.changeFree(EditFunctionUtils.getHomeAll()[1].id!!, true)
         home.onPause()
         home.onResume()
         waitFor { !locked(1) }

@@ -33,8 +33,8 @@ class MineTest : AppTest() {
         val mine = startMine()
         assertEquals("我的宠物 (2/100)", mine.binding.tvTitle.text)
         val pets = EditFunctionUtils.getHomeAll()
-        EditFunctionUtils.changFree(pets[0].id!!, true)
-        EditFunctionUtils.changFree(pets[5].id!!, true)
+        EditFunctionUtils.changeFree(pets[0].id!!, true)
+        EditFunctionUtils.changeFree(pets[5].id!!, true)
         mine.onPause()
         mine.onResume()
         val unlocked = listOf(pets[5], pets[0]).map { it.copy(free = true) }
@@ -45,7 +45,7 @@ class MineTest : AppTest() {
         val intent = shadowOf(mine.requireActivity()).nextStartedActivity
         val detail = Robolectric.buildActivity(MyChongDetailActivity::class.java, intent).setup().get()
         assertEquals(fixed + unlocked, detail.binding.rv1.models)
-        assertEquals(EditFunctionUtils.getByStatusDate(false).reversed(), detail.binding.rv2.models)
+        assertEquals(EditFunctionUtils.getByStatus(false).reversed(), detail.binding.rv2.models)
         assertEquals(35, detail.binding.rv2.models!!.size)
     }
 

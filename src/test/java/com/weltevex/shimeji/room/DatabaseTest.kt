@@ -19,10 +19,10 @@ class DatabaseTest : AppTest() {
         assertEquals("大眼黄.json", all.first().name)
         assertTrue(ContactAssistantApplication.mContext.getDatabasePath("animation_records.db").exists())
 
-        EditFunctionUtils.changFree(all[3].id!!, true)
-        EditFunctionUtils.changFree(-1, true)
-        assertEquals(listOf(all[3].copy(free = true)), EditFunctionUtils.getByStatusDate(true))
-        assertEquals(36, EditFunctionUtils.getByStatusDate(false).size)
+        EditFunctionUtils.changeFree(all[3].id!!, true)
+        EditFunctionUtils.changeFree(-1, true)
+        assertEquals(listOf(all[3].copy(free = true)), EditFunctionUtils.getByStatus(true))
+        assertEquals(36, EditFunctionUtils.getByStatus(false).size)
     }
 
     @Test
