@@ -65,26 +65,25 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
         binding.rv1.grid(3).setup {
             addType<HomeAnimationBean>(R.layout.item_home2_fragment)
             onClick(R.id.ll_layout) {
-                // If title is null, toString() stores the text "null" in the slot.
                 if((getModel<HomeAnimationBean>()).free==true){
                     when(slotPosition){
                         0->{
-                            SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title
                         }
                         1->{
-                            SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title
                         }
                         2->{
-                            SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title
                         }
                         3->{
-                            SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title
                         }
                         4->{
-                            SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title
                         }
                         5->{
-                            SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title
                         }
                     }
                     mIItemClickListener?.onItemClick(1)
@@ -131,26 +130,26 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                                 notifyItemChanged(mAdapterPosition)
                                 // The unlock is saved only when the entry has an id. Otherwise it
                                 // is free only in memory for this list.
-                                bean.id?.let { EditFunctionUtils.changeFree(it.toInt(),true) }
+                                bean.id?.let { EditFunctionUtils.changeFree(it,true) }
                                 Log.d("HomeAnimationSelectDialog","广告播放成功，解锁宠物："+bean.title)
                                 when(slotPosition){
                                     0->{
-                                        SerialConfig.floatAnimationPostion1=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion1=bean.title
                                     }
                                     1->{
-                                        SerialConfig.floatAnimationPostion2=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion2=bean.title
                                     }
                                     2->{
-                                        SerialConfig.floatAnimationPostion3=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion3=bean.title
                                     }
                                     3->{
-                                        SerialConfig.floatAnimationPostion4=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion4=bean.title
                                     }
                                     4->{
-                                        SerialConfig.floatAnimationPostion5=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion5=bean.title
                                     }
                                     5->{
-                                        SerialConfig.floatAnimationPostion6=bean.title.toString()
+                                        SerialConfig.floatAnimationPostion6=bean.title
                                     }
                                 }
 
@@ -172,26 +171,26 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                         findView<RelativeLayout>(R.id.layout).visibility=View.GONE
                         getModel<HomeAnimationBean>().free=true
                         notifyItemChanged(adapterPosition)
-                        getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changeFree(it.toInt(),true) }
+                        getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changeFree(it,true) }
 
                         when(slotPosition){
                             0->{
-                                SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title
                             }
                             1->{
-                                SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title
                             }
                             2->{
-                                SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title
                             }
                             3->{
-                                SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title
                             }
                             4->{
-                                SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title
                             }
                             5->{
-                                SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title.toString()
+                                SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title
                             }
                         }
                         mIItemClickListener?.onItemClick(2)
@@ -205,22 +204,22 @@ class HomeAnimationSelectDialog  :  EngineDialogFragment<DialogHomeAnimationSele
                     // at once, with no delay.
                     when(slotPosition){
                         0->{
-                            SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion1=getModel<HomeAnimationBean>().title
                         }
                         1->{
-                            SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion2=getModel<HomeAnimationBean>().title
                         }
                         2->{
-                            SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion3=getModel<HomeAnimationBean>().title
                         }
                         3->{
-                            SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion4=getModel<HomeAnimationBean>().title
                         }
                         4->{
-                            SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion5=getModel<HomeAnimationBean>().title
                         }
                         5->{
-                            SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title.toString()
+                            SerialConfig.floatAnimationPostion6=getModel<HomeAnimationBean>().title
                         }
                     }
                     mIItemClickListener?.onItemClick(2)

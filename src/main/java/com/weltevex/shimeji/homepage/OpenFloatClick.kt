@@ -1,7 +1,6 @@
 package com.weltevex.shimeji.homepage
 
 import android.view.View
-import com.weltevex.shimeji.databinding.FragmentHomepageBinding
 
 /**
  * Toggles the floating pet: opening needs a selected pet first; closing resets the label and
@@ -19,7 +18,7 @@ internal fun HomePageFragment.OpenFloatClick(): (View) -> Unit {
             }
         } else {
             closeFloat()
-            (binding as FragmentHomepageBinding).tvName.setText("开启宠物")
+            binding.tvName.setText("开启宠物")
             openFlag=false
         }
     }

@@ -11,7 +11,7 @@ private fun HomePageFragment.Rv2ItemClick(): (BindingAdapter.BindingViewHolder, 
     return { holder, it ->
         val isFree = holder.getModel<HomeAnimationBean>().free == true
         if (isFree){
-            val animationPath = holder.getModel<HomeAnimationBean>().title.toString()
+            val animationPath = holder.getModel<HomeAnimationBean>().title
 
             // 替换指定位置的宠物
             if (hasPetInSelectedPosition()) {

@@ -45,11 +45,11 @@ class VipAnimationOnClick(private val fragment: HomePageFragment) :
                             // 广告成功，解锁并替换动画
                             holder.findView<RelativeLayout>(R.id.layout).visibility = View.GONE
                             // 按ID标记为已解锁
-                            holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changeFree(it,true) }
+                            holder.getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changeFree(it,true) }
                             // The unlock is already stored at this point, so declining the replace
                             // dialog still leaves the pet unlocked. A null id hides the lock
                             // overlay without storing anything.
-                            val animationName = holder.getModel<HomeAnimationBean>().title.toString()
+                            val animationName = holder.getModel<HomeAnimationBean>().title
                             // If a pet already sits in the selected position, the user must
                             // confirm before it is replaced. Otherwise the pet is placed directly.
                             if (fragment.hasPetInSelectedPosition()) {
@@ -75,8 +75,8 @@ class VipAnimationOnClick(private val fragment: HomePageFragment) :
                 // 未开启广告，直接解锁并替换
                 holder.findView<RelativeLayout>(R.id.layout).visibility = View.GONE
                 // This is the same unlock and placement as after a successful ad.
-                holder.getModel<HomeAnimationBean>().id?.toInt()?.let { EditFunctionUtils.changeFree(it,true) }
-                val animationName = holder.getModel<HomeAnimationBean>().title.toString()
+                holder.getModel<HomeAnimationBean>().id?.let { EditFunctionUtils.changeFree(it,true) }
+                val animationName = holder.getModel<HomeAnimationBean>().title
                 if (fragment.hasPetInSelectedPosition()) {
                     fragment.showReplaceConfirmDialog(animationName) { confirmed ->
                         if (confirmed) {
@@ -89,7 +89,7 @@ class VipAnimationOnClick(private val fragment: HomePageFragment) :
             }
 
         }else{
-            val animationName = holder.getModel<HomeAnimationBean>().title.toString()
+            val animationName = holder.getModel<HomeAnimationBean>().title
             if (fragment.hasPetInSelectedPosition()) {
                 fragment.showReplaceConfirmDialog(animationName) { confirmed ->
                     if (confirmed) {

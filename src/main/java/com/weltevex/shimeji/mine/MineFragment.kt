@@ -53,16 +53,16 @@ class MineFragment : EngineFragment<FragmentMineBinding>(R.layout.fragment_mine)
         mList.add(
             HomeAnimationBean(
                 null,
-                SerialConfig.floatAnimationPostion7.toString() + ".json",
-                SerialConfig.floatAnimationPostion7.toString(),
+                SerialConfig.floatAnimationPostion7 + ".json",
+                SerialConfig.floatAnimationPostion7,
                 true
             )
         )
         mList.add(
             HomeAnimationBean(
                 null,
-                SerialConfig.floatAnimationPostion8.toString() + ".json",
-                SerialConfig.floatAnimationPostion8.toString(),
+                SerialConfig.floatAnimationPostion8 + ".json",
+                SerialConfig.floatAnimationPostion8,
                 true
             )
         )

@@ -15,14 +15,14 @@ import com.weltevex.shimeji.mine.bean.MypermissBean
 class MyPermissAdapter(
     private val list: List<MypermissBean>,
     private val onItemClick: (MypermissBean) -> Unit
-) : RecyclerView.Adapter<MyPermissAdapter.FileViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+) : RecyclerView.Adapter<MyPermissAdapter.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_my_permiss, parent, false)
-        return FileViewHolder(view)
+        return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
         holder.name.text = item.name
         // Both branches set text and colour, so a recycled holder never keeps the previous item's
@@ -40,7 +40,7 @@ class MyPermissAdapter(
 
     override fun getItemCount(): Int = list.size
 
-    class FileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.tv_name)
         val status: TextView = view.findViewById(R.id.tv_status)
 

@@ -61,7 +61,6 @@ class PicDetailActivity : EngineToolbarActivity<ActivityPicDetailBinding>(R.layo
                         // a.jpg.
                         var file = PicFile(pic.substringAfterLast("/"))
                         file?.absolutePath?.let { it1 -> downloadImage(pic, it1) }
-                        return
                     }
 
                     override fun onFailure() {
@@ -73,7 +72,6 @@ class PicDetailActivity : EngineToolbarActivity<ActivityPicDetailBinding>(R.layo
             } else {
                 var file = PicFile(pic.substringAfterLast("/"))
                 file?.absolutePath?.let { it1 -> downloadImage(pic, it1) }
-                return@throttleClick
             }
 
 

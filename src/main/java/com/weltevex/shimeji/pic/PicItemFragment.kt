@@ -90,14 +90,14 @@ class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment
                 ) {
                     PicDetailActivity.start(
                         requireActivity(),
-                        (getModel() as HeaderBean).path
+                        getModel<HeaderBean>().path
                     )
                 }
 
                 onBind {
                     ImageLoadUtil.showImgWithDefault8(
                         findView(R.id.iv_image),
-                        (getModel() as HeaderBean).path
+                        getModel<HeaderBean>().path
                     )
                 }
             }
