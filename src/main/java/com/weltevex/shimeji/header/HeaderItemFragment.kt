@@ -29,10 +29,10 @@ class HeaderItemFragment : EngineFragment<FragmentItemBinding>(R.layout.fragment
     override fun initData() {
         // Missing arguments give -1, which shows an empty grid.
         status = arguments?.getInt("status", -1) ?: -1
-        getCustData()
+        loadList()
     }
 
-    fun getCustData() {
+    fun loadList() {
         when (status) {
             0 -> {
                 mList1 = EditFunctionUtils.getHeader1()
@@ -52,11 +52,11 @@ class HeaderItemFragment : EngineFragment<FragmentItemBinding>(R.layout.fragment
             mPageNum++
             getData()
         }
-        setReShow()
+        showList()
 
     }
 
-    fun setReShow() {
+    fun showList() {
         // Two-column grid; tapping an item opens its image in HeaderDetailActivity.
         binding.rv.grid(2).setup {
             addType<HeaderBean>(R.layout.item_header_fragment)

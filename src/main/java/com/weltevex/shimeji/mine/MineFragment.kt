@@ -74,13 +74,13 @@ class MineFragment : EngineFragment<FragmentMineBinding>(R.layout.fragment_mine)
         binding.tvTitle.throttleClick {
             MyChongDetailActivity.start(requireActivity())
         }
-        setReShow()
+        showList()
     }
 
     /**
      * Each call builds a fresh adapter whose models point at the same mList.
      */
-    fun setReShow() {
+    fun showList() {
         binding.rv.linear().setup {
             addType<HomeAnimationBean>(R.layout.item_mian_fragment)
             onClick(R.id.ll_layout) {

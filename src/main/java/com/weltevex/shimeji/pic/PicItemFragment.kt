@@ -16,7 +16,7 @@ import com.weltevex.shimeji.utils.ImageLoadUtil
 class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment_item_pic) {
 
     /**
-     * -1 means no index was passed; getCustData then leaves mList1 empty.
+     * -1 means no index was passed; loadList then leaves mList1 empty.
      */
     private var status: Int = -1
     private var mPageNum = 1
@@ -40,10 +40,10 @@ class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment
     override fun initData() {
         // Key must match the one written in newInstance.
         status = arguments?.getInt("status", -1) ?: -1
-        getCustData()
+        loadList()
     }
 
-    fun getCustData() {
+    fun loadList() {
         // Status 0, 1, 2 select pic1, pic2, pic3; any other value keeps the empty list.
         when (status) {
             0 -> {
@@ -71,10 +71,10 @@ class PicItemFragment : EngineFragment<FragmentItemPicBinding>(R.layout.fragment
         }
 
 
-        setReShow()
+        showList()
     }
 
-    fun setReShow() {
+    fun showList() {
         // Two columns; every model must be a HeaderBean, since the click and bind handlers cast
         // getModel() to it.
         binding.rv.grid(2)
