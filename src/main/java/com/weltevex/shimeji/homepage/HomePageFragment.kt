@@ -57,8 +57,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private val mList1 = arrayListOf<HomeAnimationBean>() // rv2：常用功能区域
     private val mList = arrayListOf<HomeAnimationBean>()  // rv1：当前选中的宠物
     /**
-     * True after checkOverlayPermission or onActivityResult has started the floating service; the tvName click
-     * handler uses it to choose between stopping the service and starting it.
+     * True after checkOverlayPermission or onActivityResult has started the floating service; the
+     * tvName click handler uses it to choose between stopping the service and starting it.
      */
     internal var openFlag = false
     private var isInitialized = false // 标记 RecyclerView 是否已加载完成
